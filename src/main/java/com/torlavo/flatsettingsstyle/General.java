@@ -116,6 +116,8 @@ public class General extends ActionBarActivity {
                 General.this.overridePendingTransition(R.anim.activity_front_slide_left, R.anim.activity_back_slide_left);
             }
         });
+        // setOnClickListener makes the row clickable; it stays so only with the package installed.
+        Siri.setClickable(isPackageInstalled);
 
         // Auto-Lock
         LinearLayout AutoLock = (LinearLayout) findViewById(R.id.auto_lock);

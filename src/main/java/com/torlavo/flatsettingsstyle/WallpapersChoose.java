@@ -208,7 +208,7 @@ public class WallpapersChoose extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        if(cursor != null && !cursor.isNull(1)){
+        if(cursor != null && !cursor.isClosed()){
             cursor.close();
         }
         new RecentPicture().cancel(true);
@@ -221,7 +221,7 @@ public class WallpapersChoose extends ActionBarActivity {
     }
 
     public void onClickNavigationBackButton(View view) {
-        if(cursor != null && !cursor.isNull(1)){
+        if(cursor != null && !cursor.isClosed()){
             cursor.close();
         }
         new RecentPicture().cancel(true);

@@ -2,6 +2,7 @@ package com.torlavo.flatsettingsstyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -102,6 +105,18 @@ public class GeneralTest {
         assertEquals(0xFF000000, siri.getCurrentTextColor());
         siri.performClick();
         assertEquals(GOOGLE_SEARCH, shadowOf(general).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void siriRowStaysUnusableWithoutGoogleSearch() {
+        Activity general = Phone.open(General.class);
+        TextView siri = (TextView) general.findViewById(R.id.siri);
+        assertFalse(siri.isClickable());
+        assertEquals(general.getResources().getColor(R.color.footer_text_color), siri.getCurrentTextColor());
+        siri.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        siri.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(general).getNextStartedActivity());
     }
 
     @Test

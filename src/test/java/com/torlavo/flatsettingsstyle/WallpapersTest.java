@@ -144,6 +144,16 @@ public class WallpapersTest {
     }
 
     @Test
+    public void backAndNavigationButtonWithAnEmptyGalleryStartWallpapers() {
+        WallpapersChoose choose = (WallpapersChoose) open(WallpapersChoose.class);
+        choose.onBackPressed();
+        assertEquals(Wallpapers.class.getName(), Phone.started(choose));
+        choose = (WallpapersChoose) open(WallpapersChoose.class);
+        choose.onClickNavigationBackButton(choose.findViewById(R.id.navigation_back_text));
+        assertEquals(Wallpapers.class.getName(), Phone.started(choose));
+    }
+
+    @Test
     public void okSetsTheBundledImageOfEachThumbnail() {
         Activity stills = open(WallpapersStills.class);
         int[] thumbnails = {R.id.apple_wall_1, R.id.apple_wall_2, R.id.apple_wall_3, R.id.apple_wall_4,
