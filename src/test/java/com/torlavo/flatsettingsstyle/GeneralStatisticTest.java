@@ -25,10 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralStatisticTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Activity statistic() {
         return Phone.tapAndOpen(Phone.open(General.class), R.id.statistic);
     }
@@ -39,10 +35,10 @@ public class GeneralStatisticTest {
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 256 * 1000, 0, 384);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 256 * 8000, 0, 256 * 5000);
         Activity statistic = statistic();
-        assertEquals("998 МБ", text(statistic, R.id.internal_used));
-        assertEquals("1 МБ", text(statistic, R.id.internal_available));
-        assertEquals("3000 МБ", text(statistic, R.id.external_used));
-        assertEquals("5000 МБ", text(statistic, R.id.external_available));
+        assertEquals("998 МБ", Phone.text(statistic, R.id.internal_used));
+        assertEquals("1 МБ", Phone.text(statistic, R.id.internal_available));
+        assertEquals("3000 МБ", Phone.text(statistic, R.id.external_used));
+        assertEquals("5000 МБ", Phone.text(statistic, R.id.external_available));
     }
 
     @Test
@@ -55,7 +51,7 @@ public class GeneralStatisticTest {
         shadowOf(Phone.context().getPackageManager()).installPackage(maps);
 
         Activity apps = Phone.tapAndOpen(statistic(), R.id.apps);
-        assertEquals("Приложения", text(apps, R.id.title));
+        assertEquals("Приложения", Phone.text(apps, R.id.title));
         ViewGroup list = (ViewGroup) apps.findViewById(R.id.apps_list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -83,19 +79,19 @@ public class GeneralStatisticTest {
                 BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING));
         Activity battery = Phone.tapAndOpen(statistic(), R.id.battery);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("55 %", text(battery, R.id.current_scale));
-        assertEquals("28°C", text(battery, R.id.temperature));
-        assertEquals("Li-ion", text(battery, R.id.technology));
-        assertEquals("Хорошее", text(battery, R.id.health));
-        assertEquals("USB", text(battery, R.id.plugged));
-        assertEquals("Заряжается", text(battery, R.id.status));
+        assertEquals("55 %", Phone.text(battery, R.id.current_scale));
+        assertEquals("28°C", Phone.text(battery, R.id.temperature));
+        assertEquals("Li-ion", Phone.text(battery, R.id.technology));
+        assertEquals("Хорошее", Phone.text(battery, R.id.health));
+        assertEquals("USB", Phone.text(battery, R.id.plugged));
+        assertEquals("Заряжается", Phone.text(battery, R.id.status));
 
         Phone.context().sendStickyBroadcast(battery(100, BatteryManager.BATTERY_HEALTH_GOOD,
                 0, BatteryManager.BATTERY_STATUS_FULL));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("100 %", text(battery, R.id.current_scale));
-        assertEquals("Не подключено", text(battery, R.id.plugged));
-        assertEquals("Заряжен", text(battery, R.id.status));
+        assertEquals("100 %", Phone.text(battery, R.id.current_scale));
+        assertEquals("Не подключено", Phone.text(battery, R.id.plugged));
+        assertEquals("Заряжен", Phone.text(battery, R.id.status));
 
         battery.onBackPressed();
         assertEquals(GeneralStatistic.class.getName(), Phone.started(battery));

@@ -40,10 +40,6 @@ public class GeneralTest {
 
     private final Context context = Phone.context();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void screenOffTimeout(int milliseconds) {
         Settings.System.putInt(Phone.context().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, milliseconds);
     }
@@ -67,7 +63,7 @@ public class GeneralTest {
                 GeneralStatistic.class, GeneralDateTime.class};
         for (int i = 0; i < rows.length; i++) {
             Activity general = Phone.open(General.class);
-            assertEquals("30 сек", text(general, R.id.screen_timeout_value));
+            assertEquals("30 сек", Phone.text(general, R.id.screen_timeout_value));
             Activity screen = Phone.tapAndOpen(general, rows[i]);
             assertTrue(general.isFinishing());
             assertEquals(screens[i], screen.getClass());
@@ -92,7 +88,7 @@ public class GeneralTest {
         String[] shown = {"0 сек", "59 сек", "1 мин", "2 мин", "30 мин"};
         for (int i = 0; i < timeouts.length; i++) {
             screenOffTimeout(timeouts[i]);
-            assertEquals(shown[i], text(Phone.open(General.class), R.id.screen_timeout_value));
+            assertEquals(shown[i], Phone.text(Phone.open(General.class), R.id.screen_timeout_value));
         }
     }
 
@@ -138,21 +134,21 @@ public class GeneralTest {
         ShadowStatFs.registerStats(Environment.getDownloadCacheDirectory(), 256 * 100, 0, 256 * 100);
 
         Activity about = Phone.tapAndOpen(Phone.open(General.class), R.id.about);
-        assertEquals("MegaFon", text(about, R.id.text_view_network));
-        assertEquals("7124 МБ", text(about, R.id.text_view_capacity));
-        assertEquals("1900 МБ", text(about, R.id.text_view_available));
-        assertEquals("Flat One", text(about, R.id.text_view_model));
-        assertEquals("SN123", text(about, R.id.text_view_serial));
-        assertEquals("MTS", text(about, R.id.text_view_carrier));
-        assertEquals("02:00:00:aa:bb:cc", text(about, R.id.text_view_wifi_mac));
-        assertEquals("00:11:22:33:44:55", text(about, R.id.text_view_bt_address));
+        assertEquals("MegaFon", Phone.text(about, R.id.text_view_network));
+        assertEquals("7124 МБ", Phone.text(about, R.id.text_view_capacity));
+        assertEquals("1900 МБ", Phone.text(about, R.id.text_view_available));
+        assertEquals("Flat One", Phone.text(about, R.id.text_view_model));
+        assertEquals("SN123", Phone.text(about, R.id.text_view_serial));
+        assertEquals("MTS", Phone.text(about, R.id.text_view_carrier));
+        assertEquals("02:00:00:aa:bb:cc", Phone.text(about, R.id.text_view_wifi_mac));
+        assertEquals("00:11:22:33:44:55", Phone.text(about, R.id.text_view_bt_address));
     }
 
     @Test
     public void softwareUpdateIsAStaticScreen() {
         Activity software = Phone.tapAndOpen(Phone.open(General.class), R.id.software_update);
-        assertEquals("Обновление ПО", text(software, R.id.title));
-        assertEquals("Основные", text(software, R.id.navigation_back_text));
+        assertEquals("Обновление ПО", Phone.text(software, R.id.title));
+        assertEquals("Основные", Phone.text(software, R.id.navigation_back_text));
     }
 
     @Test
@@ -163,7 +159,7 @@ public class GeneralTest {
             Activity autoLock = Phone.tapAndOpen(Phone.open(General.class), R.id.auto_lock);
             Activity general = Phone.tapAndOpen(autoLock, choices[i]);
             assertEquals(milliseconds[i], Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
-            assertEquals(text(autoLock, choices[i]), text(general, R.id.screen_timeout_value));
+            assertEquals(Phone.text(autoLock, choices[i]), Phone.text(general, R.id.screen_timeout_value));
         }
     }
 
@@ -172,10 +168,10 @@ public class GeneralTest {
         String before = new SimpleDateFormat("HH:mm").format(new Date());
         Activity dateTime = Phone.tapAndOpen(Phone.open(General.class), R.id.date_and_time);
         String after = new SimpleDateFormat("HH:mm").format(new Date());
-        assertEquals(new SimpleDateFormat("dd MMMM, yyyy").format(new Date()), text(dateTime, R.id.current_date));
-        String time = text(dateTime, R.id.current_time);
+        assertEquals(new SimpleDateFormat("dd MMMM, yyyy").format(new Date()), Phone.text(dateTime, R.id.current_date));
+        String time = Phone.text(dateTime, R.id.current_time);
         assertTrue(time, time.equals(before) || time.equals(after));
-        assertEquals(new SimpleDateFormat("ZZZZ").format(new Date()), text(dateTime, R.id.current_time_zone));
+        assertEquals(new SimpleDateFormat("ZZZZ").format(new Date()), Phone.text(dateTime, R.id.current_time_zone));
         dateTime.findViewById(R.id.set_date_time).performClick();
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(dateTime).getNextStartedActivity().getAction());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.wifi.WifiManager;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -44,26 +43,22 @@ public class PersonalHotspotTest {
         Phone.hotspot("Phone", "secret123");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsNameAndPasswordAndTheStateTheToggleAsksFor() {
         ShadowWifiApState.state = 13;
         Activity hotspot = Phone.open(PersonalHotspot.class);
         assertEquals("Для подключения по Wi-Fi выберите на другом устройстве сеть \"Phone\" и введите пароль.",
-                text(hotspot, R.id.wifi_ap_description));
-        assertEquals("secret123", text(hotspot, R.id.hotspot_pass_value));
+                Phone.text(hotspot, R.id.wifi_ap_description));
+        assertEquals("secret123", Phone.text(hotspot, R.id.hotspot_pass_value));
         ToggleButton toggle = (ToggleButton) hotspot.findViewById(R.id.toggle_button_hotspot);
         assertTrue(toggle.isChecked());
-        assertEquals(ON, text(hotspot, R.id.hotspot_description));
+        assertEquals(ON, Phone.text(hotspot, R.id.hotspot_description));
 
         toggle.performClick();
         assertFalse(toggle.isChecked());
-        assertEquals(OFF, text(hotspot, R.id.hotspot_description));
+        assertEquals(OFF, Phone.text(hotspot, R.id.hotspot_description));
         toggle.performClick();
-        assertEquals(ON, text(hotspot, R.id.hotspot_description));
+        assertEquals(ON, Phone.text(hotspot, R.id.hotspot_description));
     }
 
     @Test
@@ -71,7 +66,7 @@ public class PersonalHotspotTest {
         ShadowWifiApState.state = 11;
         Activity hotspot = Phone.open(PersonalHotspot.class);
         assertFalse(((ToggleButton) hotspot.findViewById(R.id.toggle_button_hotspot)).isChecked());
-        assertEquals(OFF, text(hotspot, R.id.hotspot_description));
+        assertEquals(OFF, Phone.text(hotspot, R.id.hotspot_description));
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -68,10 +67,6 @@ public class WifiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -80,7 +75,7 @@ public class WifiTest {
     public void connectedNetworkIsShownWithCheckMarkAndInfoButton() {
         Activity wifi = Phone.open(Wifi.class);
         broadcast(WifiManager.WIFI_STATE_ENABLED);
-        assertEquals("Home", text(wifi, R.id.wifi_state));
+        assertEquals("Home", Phone.text(wifi, R.id.wifi_state));
         assertTrue(((ToggleButton) wifi.findViewById(R.id.toggle_button_wifi)).isChecked());
         assertTrue(visible(wifi, R.id.imageViewChecked));
         assertTrue(visible(wifi, R.id.button_info));
@@ -96,17 +91,17 @@ public class WifiTest {
         boolean[] checked = {false, false, true};
         for (int i = 0; i < states.length; i++) {
             broadcast(states[i]);
-            assertEquals(texts[i], text(wifi, R.id.wifi_state));
+            assertEquals(texts[i], Phone.text(wifi, R.id.wifi_state));
             assertEquals(checked[i], ((ToggleButton) wifi.findViewById(R.id.toggle_button_wifi)).isChecked());
             assertFalse(visible(wifi, R.id.imageViewChecked));
             assertFalse(visible(wifi, R.id.button_info));
         }
         broadcast(WifiManager.WIFI_STATE_ENABLING);
-        assertEquals("Включение…", text(wifi, R.id.wifi_state));
+        assertEquals("Включение…", Phone.text(wifi, R.id.wifi_state));
         assertTrue(((ToggleButton) wifi.findViewById(R.id.toggle_button_wifi)).isChecked());
         connected(false);
         broadcast(WifiManager.WIFI_STATE_ENABLED);
-        assertEquals("Нет подключения", text(wifi, R.id.wifi_state));
+        assertEquals("Нет подключения", Phone.text(wifi, R.id.wifi_state));
         assertFalse(visible(wifi, R.id.button_info));
     }
 
@@ -133,11 +128,11 @@ public class WifiTest {
         Activity wifi = Phone.open(Wifi.class);
         broadcast(WifiManager.WIFI_STATE_ENABLED);
         Activity info = Phone.tapAndOpen(wifi, R.id.button_info);
-        assertEquals("Home", text(info, R.id.title));
-        assertEquals("192.168.1.200", text(info, R.id.wifi_ip));
-        assertEquals("255.255.255.0", text(info, R.id.wifi_subnet_mask));
-        assertEquals("192.168.1.1", text(info, R.id.wifi_router));
-        assertEquals("8.8.4.4,10.0.0.254", text(info, R.id.wifi_dns));
+        assertEquals("Home", Phone.text(info, R.id.title));
+        assertEquals("192.168.1.200", Phone.text(info, R.id.wifi_ip));
+        assertEquals("255.255.255.0", Phone.text(info, R.id.wifi_subnet_mask));
+        assertEquals("192.168.1.1", Phone.text(info, R.id.wifi_router));
+        assertEquals("8.8.4.4,10.0.0.254", Phone.text(info, R.id.wifi_dns));
         info.onBackPressed();
         assertEquals(Wifi.class.getName(), Phone.started(info));
     }
