@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,13 +48,15 @@ public class GeneralTest {
 
     /** Installs the Google search app with a launcher activity. */
     static void installGoogleSearch() {
+        ShadowPackageManager packageManager = shadowOf(Phone.context().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = GOOGLE_SEARCH;
-        shadowOf(Phone.context().getPackageManager()).installPackage(info);
+        packageManager.installPackage(info);
         ComponentName launcher = new ComponentName(GOOGLE_SEARCH, GOOGLE_SEARCH + ".Search");
-        shadowOf(Phone.context().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(Phone.context().getPackageManager()).addIntentFilterForActivity(launcher,
-                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        packageManager.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(launcher, filter);
     }
 
     @Test
