@@ -100,7 +100,8 @@ public class GeneralAbout extends ActionBarActivity {
 
         // Get BT address
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
-        String btAddress = myDevice.getAddress();
+        // A phone without Bluetooth hardware has no adapter and shows no address.
+        String btAddress = myDevice == null ? null : myDevice.getAddress();
         TextView mTextViewBTAddress = (TextView)findViewById(R.id.text_view_bt_address);
         mTextViewBTAddress.setText(btAddress);
 

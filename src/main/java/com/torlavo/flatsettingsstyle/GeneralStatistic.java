@@ -86,7 +86,8 @@ public class GeneralStatistic extends ActionBarActivity {
     // Internal Memory
     public static String InternalUsedMB() {
         // A new StatFs is built on every call, so each figure reflects the moment it is read.
-        StatFs RootDirectory = new StatFs(Environment.getRootDirectory().getPath());
+        // Internal storage is the user's data partition.
+        StatFs RootDirectory = new StatFs(Environment.getDataDirectory().getPath());
         // Used space is total bytes minus available bytes. getBlockSize() is cast to long before
         // multiplying; in int, 4096 × 1,000,000 blocks = 4,096,000,000 would overflow. Dividing by
         // 1024*1024 truncates: 4096 × 262,144 = 1,073,741,824 bytes gives 1024.
@@ -97,7 +98,7 @@ public class GeneralStatistic extends ActionBarActivity {
     }
 
     public static String InternalAvailableMB() {
-        StatFs RootDirectory = new StatFs(Environment.getRootDirectory().getPath());
+        StatFs RootDirectory = new StatFs(Environment.getDataDirectory().getPath());
         // The same long cast and truncation apply. A partial MiB of free space shows as the lower
         // whole number.
         long InternalAvailableMB = ((long)RootDirectory.getBlockSize() * RootDirectory.getAvailableBlocks())/(1024*1024);

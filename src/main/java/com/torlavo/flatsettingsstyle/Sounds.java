@@ -136,6 +136,7 @@ public class Sounds extends ActionBarActivity {
                 Intent myIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                 myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ringtone);
                 myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, ringtone);
+                myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
                 startActivityForResult(myIntent, 2);
             }
         });
@@ -149,6 +150,7 @@ public class Sounds extends ActionBarActivity {
                 Intent myIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                 myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ringtone);
                 myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, ringtone);
+                myIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
                 startActivityForResult(myIntent, 3);
             }
         });

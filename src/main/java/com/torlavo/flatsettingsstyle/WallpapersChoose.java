@@ -82,15 +82,17 @@ public class WallpapersChoose extends ActionBarActivity {
         });
 
         // Recent Pictures
-        new RecentPicture().execute();
+        recentPicture = new RecentPicture().execute();
     }
 
     /**
      * Both fields are written by RecentPicture on a worker thread. bitmap is read in
-     * onPostExecute; cursor is closed from onDestroy and from both back paths.
+     * onPostExecute; each load closes the cursor of the one before, and onDestroy and both back
+     * paths close the last. recentPicture is the load started last, which they cancel.
      */
     Cursor cursor;
     Bitmap bitmap;
+    AsyncTask<Void, Void, Void> recentPicture;
 
     // Recent picture class
     private class RecentPicture extends AsyncTask<Void, Void, Void>{
@@ -102,6 +104,9 @@ public class WallpapersChoose extends ActionBarActivity {
             String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
             // Sorted by date taken, newest first, so the first row is the most recent photo.
             // Column 1 of the projection is DATA, the file path.
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
             // With no images, moveToFirst returns false and bitmap keeps its earlier value, which
             // is null on the first run.
@@ -116,9 +121,12 @@ public class WallpapersChoose extends ActionBarActivity {
                     try{
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Decodes at full size. The OutOfMemoryError catch means a photo too large
-                        // to decode leaves bitmap at its earlier value.
+                        // to decode leaves bitmap at its earlier value; a file that is no picture
+                        // gives null, and no preview.
                         bitmap  = BitmapFactory.decodeFile(imageLocation);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                        if (bitmap != null) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                        }
                     }catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
@@ -171,7 +179,7 @@ public class WallpapersChoose extends ActionBarActivity {
         super.onResume();
         // onCreate and onResume both start a load, so a fresh launch runs two tasks that write the
         // same fields.
-        new RecentPicture().execute();
+        recentPicture = new RecentPicture().execute();
     }
 
     @Override
@@ -181,7 +189,7 @@ public class WallpapersChoose extends ActionBarActivity {
         if (cursor != null) {
             cursor.close();
         }
-        new RecentPicture().cancel(true);
+        recentPicture.cancel(true);
     }
 
     @Override
@@ -211,7 +219,7 @@ public class WallpapersChoose extends ActionBarActivity {
         if(cursor != null && !cursor.isClosed()){
             cursor.close();
         }
-        new RecentPicture().cancel(true);
+        recentPicture.cancel(true);
         // Wallpapers finished itself when it opened this screen, so it is started again explicitly
         // instead of relying on the back stack.
         Intent intent = new Intent(this, Wallpapers.class);
@@ -224,7 +232,7 @@ public class WallpapersChoose extends ActionBarActivity {
         if(cursor != null && !cursor.isClosed()){
             cursor.close();
         }
-        new RecentPicture().cancel(true);
+        recentPicture.cancel(true);
         Intent intent = new Intent(this, Wallpapers.class);
         startActivity(intent);
         WallpapersChoose.this.finish();

@@ -30,8 +30,8 @@ import java.io.InputStream;
 public class WallpapersStills extends ActionBarActivity {
 
     /**
-     * Written only inside the positive-button listeners. Each OK press replaces the stream opened
-     * by the previous one.
+     * Written only inside the positive-button listeners. Each OK press opens a stream and closes
+     * it once the wallpaper is set.
      */
     InputStream ims;
     TextView mNavigationBackButtonText;
@@ -96,6 +96,7 @@ public class WallpapersStills extends ActionBarActivity {
                             // setStream replaces the current system wallpaper with the image read
                             // from the stream. It uses whatever stream ims holds at this moment.
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -140,6 +141,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -178,6 +180,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -216,6 +219,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -254,6 +258,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -292,6 +297,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -331,6 +337,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -369,6 +376,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -407,6 +415,7 @@ public class WallpapersStills extends ActionBarActivity {
                         }
                         try {
                             wpm.setStream(ims);
+                            ims.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

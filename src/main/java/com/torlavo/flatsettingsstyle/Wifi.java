@@ -161,6 +161,8 @@ public class Wifi extends ActionBarActivity {
 
 					if (!isConnected) {	
 						wifiState.setText(getString(R.string.wifi_state_no_connections));
+						mImageViewCheck.setVisibility(View.INVISIBLE);
+						mButton.setVisibility(View.INVISIBLE);
 					} else {
 						// From API 17, getSSID() can return the name wrapped in quotes, for
 						// example "\"Home\"".

@@ -120,12 +120,12 @@ public class WifiConnectionInfo extends ActionBarActivity {
 			int2DNS1 = int2DNS2mod/0x100,
 			int2DNS0 = int2DNS2mod%0x100;  
 				
-		// The two DNS servers are joined with a comma and no space.
+		// The two DNS servers are joined with a comma and no space; a second server of 0 is none.
 		mTextViewDNS.setText(
 				String.valueOf(intDNS0) + "." + String.valueOf(intDNS1) + "." + 
-				String.valueOf(intDNS2) + "." + String.valueOf(intDNS3) + "," +
+				String.valueOf(intDNS2) + "." + String.valueOf(intDNS3) + (dns2 == 0 ? "" : "," +
 				String.valueOf(int2DNS0) + "." + String.valueOf(int2DNS1) + "." + 
-				String.valueOf(int2DNS2) + "." + String.valueOf(int2DNS3));
+				String.valueOf(int2DNS2) + "." + String.valueOf(int2DNS3)));
 		
 	}
 	

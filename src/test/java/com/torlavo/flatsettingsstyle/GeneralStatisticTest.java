@@ -32,7 +32,9 @@ public class GeneralStatisticTest {
     @Test
     public void storageUsedAndAvailableInWholeMegabytes() {
         // Blocks of 4096 bytes: 256 blocks are one MiB; 384 available blocks are 1.5 MiB.
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 256 * 1000, 0, 384);
+        // Internal storage is the user's data partition, not the system one.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 256 * 1000, 0, 384);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 256 * 2000, 0, 0);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 256 * 8000, 0, 256 * 5000);
         Activity statistic = statistic();
         assertEquals("998 МБ", Phone.text(statistic, R.id.internal_used));

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
@@ -146,6 +147,13 @@ public class GeneralTest {
         assertEquals("MTS", Phone.text(about, R.id.text_view_carrier));
         assertEquals("02:00:00:aa:bb:cc", Phone.text(about, R.id.text_view_wifi_mac));
         assertEquals("00:11:22:33:44:55", Phone.text(about, R.id.text_view_bt_address));
+    }
+
+    @Test
+    public void aboutOpensWithoutBluetoothHardware() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity about = Phone.tapAndOpen(Phone.open(General.class), R.id.about);
+        assertEquals("", Phone.text(about, R.id.text_view_bt_address));
     }
 
     @Test

@@ -115,6 +115,8 @@ public class SoundsTest {
             Intent picker = shadowOf(sounds).getNextStartedActivity();
             assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
             assertEquals(current, picker.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+            // The picker lists ringtones unless it is told another type.
+            assertEquals(types[i], picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE));
 
             Uri picked = Phone.sound("Picked" + i);
             shadowOf(sounds).receiveResult(picker, Activity.RESULT_OK,

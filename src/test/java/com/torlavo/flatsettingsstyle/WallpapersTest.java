@@ -92,13 +92,17 @@ public class WallpapersTest {
 
     /** A photo saved to the phone's gallery, as a camera would. */
     private static void photo(int color) throws Exception {
+        try (OutputStream out = galleryFile()) {
+            solid(color).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static OutputStream galleryFile() throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         Uri uri = Phone.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = Phone.context().getContentResolver().openOutputStream(uri)) {
-            solid(color).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return Phone.context().getContentResolver().openOutputStream(uri);
     }
 
     @Test
@@ -141,6 +145,15 @@ public class WallpapersTest {
         assertEquals(WallpapersChoose.class, again.getClass());
         again.onBackPressed();
         assertEquals(Wallpapers.class.getName(), Phone.started(again));
+    }
+
+    @Test
+    public void newestPhotoThatCannotBeDecodedShowsNoPreview() throws Exception {
+        try (OutputStream out = galleryFile()) {
+            out.write("not a picture".getBytes());
+        }
+        Activity choose = open(WallpapersChoose.class);
+        assertNull(((BitmapDrawable) ((ImageView) choose.findViewById(R.id.last_picture)).getDrawable()).getBitmap());
     }
 
     @Test

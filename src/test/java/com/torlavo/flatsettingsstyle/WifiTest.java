@@ -99,9 +99,11 @@ public class WifiTest {
         broadcast(WifiManager.WIFI_STATE_ENABLING);
         assertEquals("Включение…", Phone.text(wifi, R.id.wifi_state));
         assertTrue(((ToggleButton) wifi.findViewById(R.id.toggle_button_wifi)).isChecked());
+        broadcast(WifiManager.WIFI_STATE_ENABLED);
         connected(false);
         broadcast(WifiManager.WIFI_STATE_ENABLED);
         assertEquals("Нет подключения", Phone.text(wifi, R.id.wifi_state));
+        assertFalse(visible(wifi, R.id.imageViewChecked));
         assertFalse(visible(wifi, R.id.button_info));
     }
 
