@@ -120,9 +120,9 @@ public class GeneralAutoLock extends ActionBarActivity {
      * Maps a row index to a timeout in milliseconds. For example, index 3 gives 120000 ms, which
      * is 2 minutes. The listeners in onCreate only ever pass indices 0 to 5.
      */
-    private void setTimeout(int screenOffTimeout){
+    private void setTimeout(int rowIndex){
         int time = -1;
-        switch (screenOffTimeout) {
+        switch (rowIndex) {
             case 0:
                 time = 15000; // 15 seconds
                 break;
