@@ -29,10 +29,9 @@ public class DisplayAndBrightness extends ActionBarActivity {
     private ToggleButton mToggleButtonAB;
 
     /**
-     * Same key name as Settings.System.SCREEN_BRIGHTNESS_MODE. It is read and written as an int
-     * holding one of the two mode constants below.
+     * Read and written as an int holding one of the two mode constants below.
      */
-    private static final String SCREEN_BRIGHTNESS_MODE = "screen_brightness_mode";
+    private static final String SCREEN_BRIGHTNESS_MODE = Settings.System.SCREEN_BRIGHTNESS_MODE;
     private static final int SCREEN_MODE_MANUAL = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
     private static final int SCREEN_MODE_AUTO = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 

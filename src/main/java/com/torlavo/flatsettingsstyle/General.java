@@ -44,7 +44,7 @@ public class General extends ActionBarActivity {
         // Siri
         TextView Siri = (TextView)findViewById(R.id.siri);
         // Enable or disable row
-        boolean isPackageInstalled = isPackageInstalled("com.google.android.googlequicksearchbox", this);
+        boolean isPackageInstalled = isPackageInstalled(PackageNames.app_siri, this);
         // The row is styled as usable only when the Google search package is installed, because
         // its click handler launches that package.
         if (isPackageInstalled) {
@@ -111,7 +111,7 @@ public class General extends ActionBarActivity {
                 final PackageManager pm = getPackageManager();
                 // Copies the package's launch intent. This screen is not finished, so back from
                 // the launched app returns here.
-                Intent launchIntent = new Intent(pm.getLaunchIntentForPackage("com.google.android.googlequicksearchbox"));
+                Intent launchIntent = new Intent(pm.getLaunchIntentForPackage(PackageNames.app_siri));
                 startActivity(launchIntent);
                 General.this.overridePendingTransition(R.anim.activity_front_slide_left, R.anim.activity_back_slide_left);
             }

@@ -10,6 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -68,9 +69,8 @@ public class Sounds extends ActionBarActivity {
         moreSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This action string equals Settings.ACTION_SOUND_SETTINGS and opens the system
-                // sound screen.
-                Sounds.this.startActivity(new Intent("android.settings.SOUND_SETTINGS"));
+                // Opens the system sound screen.
+                Sounds.this.startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS));
                 Sounds.this.overridePendingTransition(frontSlideLeft, backSlideLeft);
             }
         });
