@@ -78,25 +78,21 @@ public class DisplayAndBrightness extends ActionBarActivity {
         seekBar.setMax(255);
 
         int screen_brightness = 0;
-        float curBrightnessValue = 0;
         // If the setting is missing the bar starts at 0.
         try {
-            curBrightnessValue = android.provider.Settings.System.getInt(
+            screen_brightness = android.provider.Settings.System.getInt(
                     getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        screen_brightness = (int)curBrightnessValue;
 
         seekBar.setProgress(screen_brightness);
         // The listener is attached after setProgress, so the initial value is not written back to
         // the system.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This writes on every step of a drag, not only when the touch ends. fromUser is
                 // not checked, so programmatic progress changes also write.
                 android.provider.Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
@@ -113,9 +109,8 @@ public class DisplayAndBrightness extends ActionBarActivity {
         mToggleButtonAB = (ToggleButton)findViewById(R.id.toggle_button_auto_brightness);
 
         // Reflect the current brightness mode in the button
-        boolean autoBrightOn = false;
         // The default -1 matches neither mode, so a missing setting shows the toggle as off.
-        autoBrightOn = android.provider.Settings.System.getInt(getContentResolver(), SCREEN_BRIGHTNESS_MODE, -1 ) == SCREEN_MODE_AUTO;
+        boolean autoBrightOn = android.provider.Settings.System.getInt(getContentResolver(), SCREEN_BRIGHTNESS_MODE, -1 ) == SCREEN_MODE_AUTO;
         if (autoBrightOn) {
             mToggleButtonAB.setChecked(true);
         } else {
@@ -125,11 +120,10 @@ public class DisplayAndBrightness extends ActionBarActivity {
         mToggleButtonAB.setOnClickListener(new ToggleButton.OnClickListener() {
             // Switch between automatic and manual brightness mode
             public void onClick(View v) {
-                boolean autoBrightOn = false;
                 // The mode is read again on every click instead of being taken from the button.
                 // The toggle therefore flips the real system state even if it was changed
                 // elsewhere.
-                autoBrightOn = android.provider.Settings.System.getInt(getContentResolver(), SCREEN_BRIGHTNESS_MODE, -1 ) == SCREEN_MODE_AUTO;
+                boolean autoBrightOn = android.provider.Settings.System.getInt(getContentResolver(), SCREEN_BRIGHTNESS_MODE, -1 ) == SCREEN_MODE_AUTO;
                 if (autoBrightOn) {
                     android.provider.Settings.System.putInt(getContentResolver(), SCREEN_BRIGHTNESS_MODE, SCREEN_MODE_MANUAL);
                     mToggleButtonAB.setChecked(false);

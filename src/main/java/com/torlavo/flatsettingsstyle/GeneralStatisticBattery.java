@@ -69,9 +69,9 @@ public class GeneralStatisticBattery extends ActionBarActivity {
                 Temperature.setText(String.valueOf(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10) + "°C");
                 // String.valueOf turns a missing technology extra into the text "null".
                 Technology.setText(String.valueOf(intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)));
-                Health.setText(String.valueOf(BatManager.batteryHealth(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1))));
-                Plugged.setText(String.valueOf(BatManager.batteryPlugged(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1))));
-                Status.setText(String.valueOf(BatManager.batteryStatus(intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1))));
+                Health.setText(BatManager.batteryHealth(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)));
+                Plugged.setText(BatManager.batteryPlugged(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)));
+                Status.setText(BatManager.batteryStatus(intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)));
             }
         };
 

@@ -272,24 +272,21 @@ public class Sounds extends ActionBarActivity {
         // results without null checks.
         Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
         Ringtone ringtonevalue = RingtoneManager.getRingtone(this, ringtoneUri);
-        String ringtoneTitle = ringtonevalue.getTitle(this);
-        return ringtoneTitle;
+        return ringtonevalue.getTitle(this);
     }
 
     // Get notification sound
     private String getNotification() {
         Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION);
         Ringtone notyvalue = RingtoneManager.getRingtone(this, ringtoneUri);
-        String notyTitle = notyvalue.getTitle(this);
-        return notyTitle;
+        return notyvalue.getTitle(this);
     }
 
     // Get alarm sound
     private String getAlarm() {
         Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
         Ringtone alarmvalue = RingtoneManager.getRingtone(this, ringtoneUri);
-        String alarmTitle = alarmvalue.getTitle(this);
-        return alarmTitle;
+        return alarmvalue.getTitle(this);
     }
 
     // Load saved Fonts
